@@ -47,6 +47,15 @@ public class AgreementPrivacyDialog extends DialogFragment {
     private Button cancelButton;
     private Button confirmButton;
 
+    public AgreementPrivacyDialog setShowCancelButton(boolean showCancelButton) {
+        this.showCancelButton = showCancelButton;
+        return this;
+    }
+
+    public AgreementPrivacyDialog setViewAction(int viewId, ViewActionCallback callback) {
+        clickCallbacks.put(viewId, callback);
+        return this;
+    }
 
     @Nullable
     @Override

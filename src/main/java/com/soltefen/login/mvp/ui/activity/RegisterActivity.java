@@ -201,7 +201,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     private void loadCaptcha() {
         captchaId = UUID.randomUUID().toString();
 
-        GlideUrl url = new GlideUrl("https://app.example/captcha/" + captchaId, new LazyHeaders.Builder()
+        GlideUrl url = new GlideUrl(AppConfigUtils.getInstance().getBaseUrl() + "captcha/" + captchaId, new LazyHeaders.Builder()
                 .addHeader("gameid", getString(R.string.public_game_id))
                 .build());
         Glide.with(context)

@@ -37,6 +37,8 @@ import com.soltefen.login.R2;
 import com.soltefen.login.di.component.DaggerLoginComponent;
 import com.soltefen.login.mvp.contract.LoginContract;
 import com.soltefen.login.mvp.presenter.LoginPresenter;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import javax.inject.Inject;
 
@@ -160,6 +162,9 @@ public class WxLoginActivity extends BaseActivity<LoginPresenter> implements Log
             showMessage("请先阅读并勾选《隐私协议》!");
             return;
         }
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        WXAPIFactory.createWXAPI(context, getString(R.string.public_wx_appid), true).sendReq(req);
     }
 
     @Subscriber

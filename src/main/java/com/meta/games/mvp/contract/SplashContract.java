@@ -1,0 +1,19 @@
+package com.meta.games.mvp.contract;
+
+import com.jess.arms.mvp.IView;
+
+import me.jessyan.armscomponent.commonsdk.entity.AppStatus;
+import me.jessyan.armscomponent.commonsdk.entity.VersionInfo;
+
+/**
+ * @desc 开屏
+ */
+public interface SplashContract {
+    interface SplashView extends IView {
+        void showVersionUpdate(VersionInfo result);
+
+        void handleAppStatus(AppStatus result);
+
+        void onNetworkError();
+    }
+}

@@ -1,0 +1,18 @@
+package com.soltefen.login.mvp.contract;
+
+import com.jess.arms.mvp.IView;
+
+import me.jessyan.armscomponent.commonsdk.entity.VersionEntity;
+
+/**
+ * @desc 登录
+ */
+public interface LoginContract {
+    interface View extends IView {
+        void showVersionUpdate(VersionEntity version);
+
+        void onLoginSuccess();
+
+        void onRegisterSuccess();
+    }
+}

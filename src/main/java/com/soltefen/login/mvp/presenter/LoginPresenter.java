@@ -1,0 +1,52 @@
+package com.soltefen.login.mvp.presenter;
+
+import com.soltefen.login.mvp.contract.LoginContract;
+import com.soltefen.login.mvp.model.api.LoginService;
+import com.soltefen.login.mvp.model.entity.LoginEntity;
+
+import javax.inject.Inject;
+
+import me.jessyan.armscomponent.commonsdk.http.CommonService;
+import me.jessyan.armscomponent.commonsdk.http.ResponseCallback;
+import me.jessyan.armscomponent.commonsdk.utils.UserManager;
+import retrofit2.Retrofit;
+
+/**
+ * @desc 登录：版本提示与第三方登录
+ */
+public class LoginPresenter {
+    private final LoginContract.View mRootView;
+    private final Retrofit mRetrofit;
+
+    @Inject
+    public LoginPresenter(LoginContract.View view, Retrofit retrofit) {
+        mRootView = view;
+        mRetrofit = retrofit;
+    }
+
+    public void loadData() {
+        mRetrofit.create(CommonService.class).getVersion().enqueue(new ResponseCallback<>(response -> {
+            if (response.getData() != null && response.getData().isUpdateRequired()) {
+                mRootView.showVersionUpdate(response.getData());
+            }
+        }, message -> {
+        }));
+    }
+
+    public void thirdPartyLogin(String installParams, String platform, String code) {
+        mRootView.showLoading();
+        mRetrofit.create(LoginService.class).thirdLogin(platform, code, installParams).enqueue(new ResponseCallback<>(response -> {
+            mRootView.hideLoading();
+            LoginEntity login = response.getData();
+            UserManager.getInstance().saveLogin(login.getUserId(), login.getToken());
+            if (login.isNew()) {
+                mRootView.onRegisterSuccess();
+            } else {
+                mRootView.onLoginSuccess();
+            }
+        }, message -> {
+            mRootView.hideLoading();
+            mRootView.showMessage(message);
+        }));
+    }
+}

@@ -1,0 +1,22 @@
+package me.jessyan.armscomponent.commonsdk.entity;
+
+/**
+ * @desc 会员类型
+ */
+public class VipLevelEntity {
+    private long id;
+    private String name;
+    private String remark;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+}

@@ -1,0 +1,61 @@
+package com.meta.games;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import appserver.AppServer;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.meta.games.app.GamesApplication;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part in tests. ARouter finds its generated route classes by scanning the APK's dex
+ * files, which Robolectric lacks: before the app starts, this lists them from the class path in
+ * ARouter's own cache, as that scan would. Robolectric creates it in place of the app's Application.
+ */
+public class TestApp extends GamesApplication {
+    @Override
+    public void onCreate() {
+        try {
+            Set<String> routes = new HashSet<>();
+            String pkg = "com.alibaba.android.arouter.routes";
+            for (String name : new File(getClass().getClassLoader().getResource(pkg.replace('.', '/')).toURI()).list()) {
+                routes.add(pkg + "." + name.replace(".class", ""));
+            }
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit().putStringSet("ROUTER_MAP", routes)
+                    .putString("LAST_VERSION_NAME", info.versionName).putInt("LAST_VERSION_CODE", info.versionCode).commit();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+        // SPUtils keeps its SharedPreferences from one test to the next: each test starts clean.
+        SPUtils.getInstance("share_data").clear(true);
+    }
+
+    /** Starts the stand-in server on a free port and points the base-URL setting at it. */
+    public static AppServer startServer() throws Exception {
+        AppServer server = new AppServer(0, Paths.get("stubs/server/data.properties"));
+        SPUtils.getInstance("share_data").put("base_url", "http://127.0.0.1:" + server.getPort() + "/", true);
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for up to 5 s. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the install-tracing SDK (cn.net.shoot.sharetracesdk): receives the install params.
+package cn.net.shoot.sharetracesdk;
+
+public interface ShareTraceInstallListener {
+    void onInstall(AppData appData);
+
+    void onError(int code, String message);
+}

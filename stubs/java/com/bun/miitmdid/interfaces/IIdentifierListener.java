@@ -1,0 +1,6 @@
+// Stand-in for the device identifier SDK (com.bun.miitmdid): told whether identifiers are supported.
+package com.bun.miitmdid.interfaces;
+
+public interface IIdentifierListener {
+    void OnSupport(boolean isSupport, IdSupplier supplier);
+}

@@ -1,0 +1,26 @@
+// Stand-in for the analytics SDK (com.bytedance.applog), an analytics service that is not rebuilt:
+// events go to the log once it is started.
+package com.bytedance.applog;
+
+import android.content.Context;
+import android.util.Log;
+
+public class AppLog {
+    private static final String TAG = "AppLog";
+    private static String sAppId;
+    private static String sUserUniqueId;
+
+    public static void init(Context context, String appId) {
+        sAppId = appId;
+    }
+
+    public static void setUserUniqueID(String id) {
+        sUserUniqueId = id;
+    }
+
+    public static void onEventV3(String event) {
+        if (sAppId != null) {
+            Log.i(TAG, "app " + sAppId + ", user " + sUserUniqueId + ": " + event);
+        }
+    }
+}

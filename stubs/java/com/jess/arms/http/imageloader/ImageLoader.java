@@ -1,0 +1,10 @@
+// Stand-in for the MVPArms framework (com.jess.arms): the image loader that screens may inject.
+package com.jess.arms.http.imageloader;
+
+import javax.inject.Inject;
+
+public class ImageLoader {
+    @Inject
+    public ImageLoader() {
+    }
+}

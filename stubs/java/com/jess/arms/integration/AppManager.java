@@ -1,0 +1,17 @@
+// Stand-in for the MVPArms framework (com.jess.arms): manages the open activities, which utilcode tracks.
+package com.jess.arms.integration;
+
+import android.app.Activity;
+
+import com.blankj.utilcode.util.ActivityUtils;
+
+public class AppManager {
+    /** Finishes every open activity but those of the given class. */
+    public void a(Class<?> keep) {
+        for (Activity activity : ActivityUtils.getActivityList()) {
+            if (activity.getClass() != keep) {
+                activity.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK (com.windmill.sdk): the small ad that may stay after the splash ad.
+package com.windmill.sdk.splash;
+
+public interface IWMSplashEyeAd {
+}

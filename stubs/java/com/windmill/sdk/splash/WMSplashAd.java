@@ -1,0 +1,69 @@
+// Stand-in for the ad SDK (com.windmill.sdk), an ad service that is not rebuilt: loads once the SDK
+// is started and the placement id is set; shows a plain placeholder that closes when tapped or
+// after a few seconds.
+package com.windmill.sdk.splash;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.windmill.sdk.WindMillAd;
+import com.windmill.sdk.WindMillError;
+import com.windmill.sdk.models.AdInfo;
+
+public class WMSplashAd {
+    private static final long SHOW_MILLIS = 3000;
+    private final Activity mActivity;
+    private final WMSplashAdRequest mRequest;
+    private final WMSplashAdListener mListener;
+    private final AdInfo mAdInfo = new AdInfo();
+    private TextView mAdView;
+    private boolean mClosed;
+
+    public WMSplashAd(Activity activity, WMSplashAdRequest request, WMSplashAdListener listener) {
+        mActivity = activity;
+        mRequest = request;
+        mListener = listener;
+    }
+
+    public void loadAdOnly() {
+        if (!WindMillAd.sharedAds().isStarted()) {
+            mListener.onSplashAdFailToLoad(new WindMillError(600100, "SDK not started"), mRequest.mPlacementId);
+        } else if (TextUtils.isEmpty(mRequest.mPlacementId)) {
+            mListener.onSplashAdFailToLoad(new WindMillError(600101, "placement id is empty"), mRequest.mPlacementId);
+        } else {
+            mListener.onSplashAdSuccessLoad(mRequest.mPlacementId);
+        }
+    }
+
+    public void showAd(ViewGroup container) {
+        mAdView = new TextView(mActivity);
+        mAdView.setText("广告");
+        mAdView.setTextColor(Color.WHITE);
+        mAdView.setBackgroundColor(0xFFE67E22);
+        mAdView.setGravity(Gravity.CENTER);
+        mAdView.setOnClickListener(v -> {
+            mListener.onSplashAdClicked(mAdInfo);
+            close();
+        });
+        container.addView(mAdView, -1, -1);
+        mListener.onSplashAdSuccessPresent(mAdInfo);
+        new Handler(Looper.getMainLooper()).postDelayed(this::close, SHOW_MILLIS);
+    }
+
+    private void close() {
+        if (mClosed) {
+            return;
+        }
+        mClosed = true;
+        if (!mRequest.mDisableAutoHideAd) {
+            ((ViewGroup) mAdView.getParent()).removeView(mAdView);
+        }
+        mListener.onSplashClosed(mAdInfo, null);
+    }
+}
