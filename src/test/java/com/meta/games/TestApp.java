@@ -5,6 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import appserver.AppServer;
 
@@ -17,10 +23,12 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowToast;
+
 /**
- * The host's part in tests. ARouter finds its generated route classes by scanning the APK's dex
- * files, which Robolectric lacks: before the app starts, this lists them from the class path in
- * ARouter's own cache, as that scan would. Robolectric creates it in place of the app's Application.
+ * The host's part in tests, created by Robolectric in place of the app's Application. ARouter finds
+ * its generated route classes by scanning the APK's dex files, which Robolectric lacks: before the
+ * app starts, this puts them in ARouter's own cache, as that scan would.
  */
 public class TestApp extends GamesApplication {
     @Override
@@ -28,7 +36,7 @@ public class TestApp extends GamesApplication {
         try {
             Set<String> routes = new HashSet<>();
             String pkg = "com.alibaba.android.arouter.routes";
-            for (String name : new File(getClass().getClassLoader().getResource(pkg.replace('.', '/')).toURI()).list()) {
+            for (String name : new File(getClassLoader().getResource(pkg.replace('.', '/')).toURI()).list()) {
                 routes.add(pkg + "." + name.replace(".class", ""));
             }
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -38,7 +46,7 @@ public class TestApp extends GamesApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
-        // SPUtils keeps its SharedPreferences from one test to the next: each test starts clean.
+        // SPUtils keeps its SharedPreferences from one test to the next
         SPUtils.getInstance("share_data").clear(true);
     }
 
@@ -52,10 +60,28 @@ public class TestApp extends GamesApplication {
     /** Runs the main looper until the condition holds, for up to 5 s. */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
+        shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The text of the latest toast, which utilcode shows in a view of its own. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView().findViewById(android.R.id.message));
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The view of the shown dialog fragment with that tag, or null. */
+    public static View dialog(FragmentActivity activity, String tag) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing() ? null
+                : dialog.getDialog().getWindow().getDecorView();
     }
 }
