@@ -5,7 +5,7 @@ set -eu
 t=target
 rm -rf $t/aar $t/r
 mkdir -p $t/aar $t/r $t/classes
-# Maven resolves no AAR as a dependency (their POMs name their own AARs as jars): copy them flat
+# no AAR resolves as a dependency (their POMs name AARs as jars): copy them flat
 { echo "<project><modelVersion>4.0.0</modelVersion><groupId>aars</groupId><artifactId>aars</artifactId><version>1</version>
 <build><plugins><plugin><artifactId>maven-dependency-plugin</artifactId><version>3.6.1</version><configuration><artifactItems>"
   while IFS=: read -r g a v; do

@@ -3,26 +3,13 @@
 // Run: java stubs/server/appserver/AppServer.java PORT [DATA_FILE]
 package appserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
-import java.awt.Color;
-import java.awt.Graphics2D;
+import com.sun.net.httpserver.*;
+import java.awt.*;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.io.Reader;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.security.SecureRandom;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Properties;
-import java.util.UUID;
+import java.io.*;
+import java.net.*;
+import java.nio.file.*;
+import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import javax.imageio.ImageIO;
@@ -30,20 +17,21 @@ import javax.imageio.ImageIO;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class AppServer {
-    /** Segments a to g of a seven-segment digit: x, y, width, height. */
+    /** Seven-segment digits: segments a to g (x, y, width, height), and each digit's segments */
     private static final int[][] SEGMENTS = {{0, 0, 14, 3}, {11, 0, 3, 15}, {11, 15, 3, 15}, {0, 27, 14, 3},
             {0, 15, 3, 15}, {0, 0, 3, 15}, {0, 14, 14, 3}};
     private static final int[] DIGITS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
 
     public volatile String version;
     public volatile String config;
-    /** Captcha digits by captcha id. */
-    public final Map<String, String> captchas = new ConcurrentHashMap<>();
+    /** Captcha digits by captcha id, oldest first. */
+    public final Map<String, String> captchas = Collections.synchronizedMap(new LinkedHashMap<>());
     /** SMS codes by mobile + ":" + event. */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    public volatile String installParams;
     private final Map<String, Long> users = new ConcurrentHashMap<>();
     private final AtomicLong nextUserId = new AtomicLong(1);
-    private final SecureRandom random = new SecureRandom();
+    private final Random random = new Random();
     private final HttpServer server;
 
     public AppServer(int port, Path dataFile) throws IOException {
@@ -129,12 +117,12 @@ public class AppServer {
         return reply(1, "注册成功", "null");
     }
 
-    /** Finds or creates the user for platform + code. */
     private String thirdPartyLogin(Map<String, String> form) {
         if (isEmpty(form.get("platform")) || isEmpty(form.get("code"))) {
             return fail("登录失败，授权码为空");
         }
         String key = form.get("platform") + ":" + form.get("code");
+        installParams = form.get("install_params");
         boolean isNew = !users.containsKey(key);
         long userId = users.computeIfAbsent(key, k -> nextUserId.getAndIncrement());
         return reply(1, "登录成功", "{\"user_id\":" + userId + ",\"token\":\"" + UUID.randomUUID() + "\",\"is_new\":" + isNew + "}");

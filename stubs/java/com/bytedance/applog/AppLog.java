@@ -1,5 +1,4 @@
-// Stand-in for the analytics SDK (com.bytedance.applog), an analytics service that is not rebuilt:
-// events go to the log once it is started.
+// Stand-in for the analytics SDK, a service not rebuilt: events go to the log once it is started.
 package com.bytedance.applog;
 
 import android.content.Context;

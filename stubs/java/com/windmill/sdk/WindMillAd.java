@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (com.windmill.sdk), an ad service that is not rebuilt: keeps the app id it was started with.
+// Stand-in for the ad SDK, a service not rebuilt: keeps the app id it was started with.
 package com.windmill.sdk;
 
 import android.content.Context;

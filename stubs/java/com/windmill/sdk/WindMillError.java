@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (com.windmill.sdk): why an ad failed.
+// Stand-in for the ad SDK: why an ad failed.
 package com.windmill.sdk;
 
 public class WindMillError {

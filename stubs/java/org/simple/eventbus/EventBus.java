@@ -1,10 +1,8 @@
-// Stand-in for the AndroidEventBus library (org.simple.eventbus): hands each posted object to the
-// @Subscriber methods, private ones too, whose one parameter takes it, on the main thread.
+// Stand-in for AndroidEventBus: hands each posted object, on the main thread, to the subscriber's
+// own @Subscriber methods (private ones too) whose one parameter takes it.
 package org.simple.eventbus;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import android.os.*;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,16 +31,14 @@ public class EventBus {
             return;
         }
         for (Object subscriber : mSubscribers) {
-            for (Class<?> c = subscriber.getClass(); c != null; c = c.getSuperclass()) {
-                for (Method method : c.getDeclaredMethods()) {
-                    Class<?>[] types = method.getParameterTypes();
-                    if (method.isAnnotationPresent(Subscriber.class) && types.length == 1 && types[0].isInstance(event)) {
-                        try {
-                            method.setAccessible(true);
-                            method.invoke(subscriber, event);
-                        } catch (ReflectiveOperationException e) {
-                            throw new IllegalStateException(e);
-                        }
+            for (Method method : subscriber.getClass().getDeclaredMethods()) {
+                Class<?>[] types = method.getParameterTypes();
+                if (method.isAnnotationPresent(Subscriber.class) && types.length == 1 && types[0].isInstance(event)) {
+                    try {
+                        method.setAccessible(true);
+                        method.invoke(subscriber, event);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
                     }
                 }
             }

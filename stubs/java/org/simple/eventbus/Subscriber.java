@@ -1,10 +1,7 @@
-// Stand-in for the AndroidEventBus library (org.simple.eventbus): marks a method that receives posted events.
+// Stand-in for AndroidEventBus: marks a method that receives posted events.
 package org.simple.eventbus;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)

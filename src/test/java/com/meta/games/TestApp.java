@@ -3,32 +3,28 @@ package com.meta.games;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.*;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
-
+import android.widget.*;
 import appserver.AppServer;
-
 import com.blankj.utilcode.util.SPUtils;
 import com.meta.games.app.GamesApplication;
-
 import java.io.File;
 import java.nio.file.Paths;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.*;
 import java.util.function.BooleanSupplier;
-
-import org.robolectric.shadows.ShadowToast;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.*;
 
 /**
- * The host's part in tests, created by Robolectric in place of the app's Application. ARouter finds
- * its generated route classes by scanning the APK's dex files, which Robolectric lacks: before the
- * app starts, this puts them in ARouter's own cache, as that scan would.
+ * The host's part in tests, made by Robolectric for the app's Application: ARouter scans the APK's
+ * dex files for its routes, which Robolectric lacks, so they go in ARouter's cache first.
  */
 public class TestApp extends GamesApplication {
     @Override
@@ -50,38 +46,69 @@ public class TestApp extends GamesApplication {
         SPUtils.getInstance("share_data").clear(true);
     }
 
-    /** Starts the stand-in server on a free port and points the base-URL setting at it. */
-    public static AppServer startServer() throws Exception {
-        AppServer server = new AppServer(0, Paths.get("stubs/server/data.properties"));
-        SPUtils.getInstance("share_data").put("base_url", "http://127.0.0.1:" + server.getPort() + "/", true);
-        return server;
-    }
+    /** Tests against the stand-in server, which the base-URL setting points at. */
+    @RunWith(RobolectricTestRunner.class)
+    public abstract static class AppTest {
+        protected AppServer server;
 
-    /** Runs the main looper until the condition holds, for up to 5 s. */
-    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+        @Before
+        public void startServer() throws Exception {
+            server = new AppServer(0, Paths.get("stubs/server/data.properties"));
+            SPUtils.getInstance("share_data").put("base_url", "http://127.0.0.1:" + server.getPort() + "/", true);
         }
-    }
 
-    /** The text of the latest toast, which utilcode shows in a view of its own. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView().findViewById(android.R.id.message));
-    }
+        @After
+        public void stopServer() {
+            server.stop();
+        }
 
-    public static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
+        /** Runs the main looper until the condition holds, for up to 5 s. */
+        protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+            long end = System.currentTimeMillis() + 5000;
+            shadowOf(Looper.getMainLooper()).idle();
+            while (!condition.getAsBoolean()) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
 
-    /** The view of the shown dialog fragment with that tag, or null. */
-    public static View dialog(FragmentActivity activity, String tag) {
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        return dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing() ? null
-                : dialog.getDialog().getWindow().getDecorView();
+        /** The latest toast's text; utilcode shows a view of its own. */
+        protected static String toast() {
+            Toast toast = ShadowToast.getLatestToast();
+            return toast == null || toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView(), android.R.id.message);
+        }
+
+        /** Clicks once ButterKnife takes clicks again (one a frame), and gives the latest toast. */
+        protected static String click(Activity activity, int id) throws Exception {
+            waitUntil(() -> true);
+            activity.findViewById(id).performClick();
+            return toast();
+        }
+
+        protected static String text(View parent, int id) {
+            return ((TextView) parent.findViewById(id)).getText().toString();
+        }
+
+        protected static String started(Activity activity) {
+            return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+        }
+
+        /** Taps the check box's link and gives the URL it opens. */
+        protected static String openLink(Activity activity, int id) {
+            TextView box = activity.findViewById(id);
+            ((Spanned) box.getText()).getSpans(0, box.length(), ClickableSpan.class)[0].onClick(box);
+            return shadowOf(activity).getNextStartedActivity().getStringExtra("url");
+        }
+
+        /** Waits for a dialog other than the one given to show, and gives it. */
+        protected static Dialog dialog(Dialog before) throws Exception {
+            waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+            return ShadowDialog.getLatestDialog();
+        }
+
+        protected static String dialogText(int id) throws Exception {
+            return text(dialog(null).getWindow().getDecorView(), id);
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the install-tracing SDK (cn.net.shoot.sharetracesdk): the params an install came with.
+// Stand-in for the install-tracing SDK: the params an install came with.
 package cn.net.shoot.sharetracesdk;
 
 public class AppData {

@@ -1,11 +1,8 @@
-// Stand-in for the install-tracing SDK (cn.net.shoot.sharetracesdk), a tracing service that is not
-// rebuilt: the install params are the text on the clipboard, as a shared link would leave them.
+// Stand-in for the install-tracing SDK, a service not rebuilt: the install params are the clipboard's text.
 package cn.net.shoot.sharetracesdk;
 
 import android.app.Application;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
+import android.content.*;
 import android.text.TextUtils;
 
 public class ShareTrace {

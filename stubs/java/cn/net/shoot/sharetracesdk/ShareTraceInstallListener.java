@@ -1,4 +1,4 @@
-// Stand-in for the install-tracing SDK (cn.net.shoot.sharetracesdk): receives the install params.
+// Stand-in for the install-tracing SDK: receives the install params.
 package cn.net.shoot.sharetracesdk;
 
 public interface ShareTraceInstallListener {

@@ -1,11 +1,8 @@
-// Stand-in for the device identifier SDK (com.bun.miitmdid), a device service that is not rebuilt:
-// this device offers no identifier.
+// Stand-in for the device identifier SDK, a device not rebuilt: this device offers no identifier.
 package com.bun.miitmdid.core;
 
 import android.content.Context;
-
-import com.bun.miitmdid.interfaces.IIdentifierListener;
-import com.bun.miitmdid.interfaces.IdSupplier;
+import com.bun.miitmdid.interfaces.*;
 
 public class MdidSdkHelper {
     public static void InitSdk(Context context, boolean isLogOn, IIdentifierListener listener) {

@@ -1,4 +1,4 @@
-// Stand-in for the device identifier SDK (com.bun.miitmdid): told whether identifiers are supported.
+// Stand-in for the device identifier SDK: told whether identifiers are supported.
 package com.bun.miitmdid.interfaces;
 
 public interface IIdentifierListener {

@@ -1,4 +1,4 @@
-// Stand-in for the device identifier SDK (com.bun.miitmdid): gives the device's identifiers.
+// Stand-in for the device identifier SDK: gives the device's identifiers.
 package com.bun.miitmdid.interfaces;
 
 public interface IdSupplier {

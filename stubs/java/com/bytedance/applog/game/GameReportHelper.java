@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK (com.bytedance.applog): the game events.
+// Stand-in for the analytics SDK: the game events.
 package com.bytedance.applog.game;
 
 import com.bytedance.applog.AppLog;

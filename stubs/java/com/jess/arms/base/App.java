@@ -1,4 +1,4 @@
-// Stand-in for the MVPArms framework (com.jess.arms): an Application that holds the AppComponent.
+// Stand-in for MVPArms: an Application that holds the AppComponent.
 package com.jess.arms.base;
 
 import com.jess.arms.di.component.AppComponent;

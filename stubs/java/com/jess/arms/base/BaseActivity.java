@@ -1,20 +1,13 @@
-// Stand-in for the MVPArms framework (com.jess.arms): the base activity of every MVP screen.
+// Stand-in for MVPArms: the base activity of every MVP screen.
 package com.jess.arms.base;
 
 import android.os.Bundle;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import androidx.annotation.*;
 import androidx.fragment.app.FragmentActivity;
-
 import com.jess.arms.di.component.AppComponent;
-
 import org.simple.eventbus.EventBus;
-
 import javax.inject.Inject;
-
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
+import butterknife.*;
 
 public abstract class BaseActivity<P> extends FragmentActivity {
     protected final String TAG = getClass().getSimpleName();

@@ -1,10 +1,8 @@
-// Stand-in for the MVPArms framework (com.jess.arms): an Application that builds the AppComponent.
+// Stand-in for MVPArms: an Application that builds the AppComponent.
 package com.jess.arms.base;
 
 import android.app.Application;
-
-import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.di.component.DaggerAppComponent;
+import com.jess.arms.di.component.*;
 import com.jess.arms.integration.AppManager;
 
 public class BaseApplication extends Application implements App {

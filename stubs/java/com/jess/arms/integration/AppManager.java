@@ -1,8 +1,7 @@
-// Stand-in for the MVPArms framework (com.jess.arms): manages the open activities, which utilcode tracks.
+// Stand-in for MVPArms: manages the open activities, which utilcode tracks.
 package com.jess.arms.integration;
 
 import android.app.Activity;
-
 import com.blankj.utilcode.util.ActivityUtils;
 
 public class AppManager {

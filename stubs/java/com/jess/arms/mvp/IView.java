@@ -1,4 +1,4 @@
-// Stand-in for the MVPArms framework (com.jess.arms): what every MVP view offers its presenter.
+// Stand-in for MVPArms: what every MVP view offers its presenter.
 package com.jess.arms.mvp;
 
 import androidx.annotation.NonNull;

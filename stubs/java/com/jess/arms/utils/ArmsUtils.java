@@ -1,4 +1,4 @@
-// Stand-in for the MVPArms framework (com.jess.arms): small UI helpers.
+// Stand-in for MVPArms: small UI helpers.
 package com.jess.arms.utils;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (com.windmill.sdk): the shown ad.
+// Stand-in for the ad SDK: the shown ad.
 package com.windmill.sdk.models;
 
 public class AdInfo {

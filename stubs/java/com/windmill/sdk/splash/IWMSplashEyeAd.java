@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (com.windmill.sdk): the small ad that may stay after the splash ad.
+// Stand-in for the ad SDK: the small ad that may stay after the splash ad.
 package com.windmill.sdk.splash;
 
 public interface IWMSplashEyeAd {

@@ -1,19 +1,13 @@
-// Stand-in for the ad SDK (com.windmill.sdk), an ad service that is not rebuilt: loads once the SDK
-// is started and the placement id is set; shows a plain placeholder that closes when tapped or
-// after a few seconds.
+// Stand-in for the ad SDK, a service not rebuilt: loads once started with a placement id; shows a
+// plain placeholder that closes when tapped or after a few seconds.
 package com.windmill.sdk.splash;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
-
-import com.windmill.sdk.WindMillAd;
-import com.windmill.sdk.WindMillError;
+import com.windmill.sdk.*;
 import com.windmill.sdk.models.AdInfo;
 
 public class WMSplashAd {
@@ -44,9 +38,7 @@ public class WMSplashAd {
     public void showAd(ViewGroup container) {
         mAdView = new TextView(mActivity);
         mAdView.setText("广告");
-        mAdView.setTextColor(Color.WHITE);
-        mAdView.setBackgroundColor(0xFFE67E22);
-        mAdView.setGravity(Gravity.CENTER);
+        mAdView.setBackgroundColor(0xFFF5B041);
         mAdView.setOnClickListener(v -> {
             mListener.onSplashAdClicked(mAdInfo);
             close();

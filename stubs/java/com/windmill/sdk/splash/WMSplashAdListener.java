@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (com.windmill.sdk): what a splash ad reports.
+// Stand-in for the ad SDK: what a splash ad reports.
 package com.windmill.sdk.splash;
 
 import com.windmill.sdk.WindMillError;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (com.windmill.sdk): which splash ad to load.
+// Stand-in for the ad SDK: which splash ad to load.
 package com.windmill.sdk.splash;
 
 import java.util.Map;

@@ -1,5 +1,4 @@
-// Stand-in for the FlowLayout library (com.zhy.view.flowlayout): lays its children out in rows, as
-// material's own FlowLayout does.
+// Stand-in for the FlowLayout library: lays its children out in rows, as material's FlowLayout does.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;

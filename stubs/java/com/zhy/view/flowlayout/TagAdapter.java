@@ -1,8 +1,7 @@
-// Stand-in for the FlowLayout library (com.zhy.view.flowlayout): makes a view for each item.
+// Stand-in for the FlowLayout library: makes a view for each item.
 package com.zhy.view.flowlayout;
 
 import android.view.View;
-
 import java.util.List;
 
 public abstract class TagAdapter<T> {

@@ -1,4 +1,4 @@
-// Stand-in for the FlowLayout library (com.zhy.view.flowlayout): a FlowLayout of tappable tags.
+// Stand-in for the FlowLayout library: a FlowLayout of tappable tags.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;

@@ -1,15 +1,11 @@
 package com.meta.games.app;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.*;
 import com.jess.arms.base.BaseApplication;
 
 import me.jessyan.armscomponent.commonsdk.core.GlobalConfiguration;
 
-/**
- * @desc 应用入口
- */
 public class GamesApplication extends BaseApplication {
     @Override
     public void onCreate() {

@@ -4,19 +4,14 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.meta.games.R;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbase.*;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.*;
 
 import org.simple.eventbus.EventBus;
 
 import me.jessyan.armscomponent.commonsdk.entity.WeiXinEvent;
 
-/**
- * @desc 微信回调：把结果转给登录页
- */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

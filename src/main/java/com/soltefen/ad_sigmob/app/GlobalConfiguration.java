@@ -7,9 +7,6 @@ import com.windmill.sdk.WindMillAd;
 import me.jessyan.armscomponent.commonsdk.entity.AppConfigEntity;
 import me.jessyan.armscomponent.commonsdk.utils.AppConfigUtils;
 
-/**
- * @desc 广告 SDK 初始化
- */
 public class GlobalConfiguration {
     /**
      * Starts the ad SDK once, with the config's ad app id.

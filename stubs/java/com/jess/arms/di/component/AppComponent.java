@@ -1,13 +1,10 @@
-// Stand-in for the MVPArms framework (com.jess.arms): the app-wide Dagger graph.
+// Stand-in for MVPArms: the app-wide Dagger graph.
 package com.jess.arms.di.component;
 
 import android.app.Application;
-
 import androidx.core.content.ContextCompat;
-
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
-
 import dagger.BindsInstance;
 import dagger.Component;
 import dagger.Module;

@@ -1,4 +1,4 @@
-// Stand-in for the MVPArms framework (com.jess.arms): the image loader that screens may inject.
+// Stand-in for MVPArms: the image loader that screens may inject.
 package com.jess.arms.http.imageloader;
 
 import javax.inject.Inject;

@@ -4,8 +4,7 @@ import com.jess.arms.di.component.AppComponent;
 import com.meta.games.mvp.contract.SplashContract;
 import com.meta.games.mvp.ui.activity.SplashActivity;
 
-import dagger.BindsInstance;
-import dagger.Component;
+import dagger.*;
 
 @Component(dependencies = AppComponent.class)
 public interface SplashComponent {

@@ -2,12 +2,8 @@ package com.meta.games.mvp.contract;
 
 import com.jess.arms.mvp.IView;
 
-import me.jessyan.armscomponent.commonsdk.entity.AppStatus;
-import me.jessyan.armscomponent.commonsdk.entity.VersionInfo;
+import me.jessyan.armscomponent.commonsdk.entity.*;
 
-/**
- * @desc 开屏
- */
 public interface SplashContract {
     interface SplashView extends IView {
         void showVersionUpdate(VersionInfo result);

@@ -4,8 +4,7 @@ import com.meta.games.mvp.contract.SplashContract;
 
 import javax.inject.Inject;
 
-import me.jessyan.armscomponent.commonsdk.http.CommonService;
-import me.jessyan.armscomponent.commonsdk.http.ResponseCallback;
+import me.jessyan.armscomponent.commonsdk.http.*;
 import me.jessyan.armscomponent.commonsdk.utils.AppConfigUtils;
 import retrofit2.Retrofit;
 

@@ -4,8 +4,7 @@ import com.jess.arms.di.component.AppComponent;
 import com.soltefen.login.mvp.contract.LoginContract;
 import com.soltefen.login.mvp.ui.activity.WxLoginActivity;
 
-import dagger.BindsInstance;
-import dagger.Component;
+import dagger.*;
 
 @Component(dependencies = AppComponent.class)
 public interface LoginComponent {

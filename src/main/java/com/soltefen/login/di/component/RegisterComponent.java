@@ -4,8 +4,7 @@ import com.jess.arms.di.component.AppComponent;
 import com.soltefen.login.mvp.contract.RegisterContract;
 import com.soltefen.login.mvp.ui.activity.RegisterActivity;
 
-import dagger.BindsInstance;
-import dagger.Component;
+import dagger.*;
 
 @Component(dependencies = AppComponent.class)
 public interface RegisterComponent {

@@ -4,9 +4,6 @@ import com.jess.arms.mvp.IView;
 
 import me.jessyan.armscomponent.commonsdk.entity.VersionEntity;
 
-/**
- * @desc 登录
- */
 public interface LoginContract {
     interface View extends IView {
         void showVersionUpdate(VersionEntity version);

@@ -6,8 +6,7 @@ import com.soltefen.login.mvp.model.entity.LoginEntity;
 
 import javax.inject.Inject;
 
-import me.jessyan.armscomponent.commonsdk.http.CommonService;
-import me.jessyan.armscomponent.commonsdk.http.ResponseCallback;
+import me.jessyan.armscomponent.commonsdk.http.*;
 import me.jessyan.armscomponent.commonsdk.utils.UserManager;
 import retrofit2.Retrofit;
 

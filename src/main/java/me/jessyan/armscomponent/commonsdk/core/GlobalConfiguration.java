@@ -9,20 +9,13 @@ import com.bytedance.applog.AppLog;
 import cn.net.shoot.sharetracesdk.ShareTrace;
 import me.jessyan.armscomponent.commonsdk.utils.AppConfigUtils;
 
-/**
- * @desc SDK初始化
- */
 public class GlobalConfiguration {
-    /**
-     * SDKs allowed once the privacy agreement is accepted.
-     */
+    /** SDKs allowed once the privacy agreement is accepted. */
     public static void preInit(Context context) {
         ShareTrace.init((Application) context.getApplicationContext());
     }
 
-    /**
-     * SDKs that need the server config.
-     */
+    /** SDKs that need the server config. */
     public static void init(Context context) {
         String appLogId = AppConfigUtils.getInstance().getAppLogId();
         if (!TextUtils.isEmpty(appLogId)) {

@@ -2,9 +2,6 @@ package me.jessyan.armscomponent.commonsdk.entity;
 
 import java.util.List;
 
-/**
- * @desc 应用配置
- */
 public class AppConfigEntity extends AppStatus {
     private String splashAdKey;
     private String adAppId;

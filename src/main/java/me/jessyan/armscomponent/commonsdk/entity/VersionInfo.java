@@ -2,9 +2,6 @@ package me.jessyan.armscomponent.commonsdk.entity;
 
 import com.blankj.utilcode.util.AppUtils;
 
-/**
- * @desc 版本信息
- */
 public class VersionInfo {
     private int versionCode;
     private String versionName;

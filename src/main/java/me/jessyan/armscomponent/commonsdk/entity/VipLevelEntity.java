@@ -1,8 +1,5 @@
 package me.jessyan.armscomponent.commonsdk.entity;
 
-/**
- * @desc 会员类型
- */
 public class VipLevelEntity {
     private long id;
     private String name;

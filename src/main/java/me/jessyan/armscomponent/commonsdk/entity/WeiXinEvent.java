@@ -1,8 +1,5 @@
 package me.jessyan.armscomponent.commonsdk.entity;
 
-/**
- * @desc 微信回调事件
- */
 public class WeiXinEvent {
     private final int type;
     private final int errCode;

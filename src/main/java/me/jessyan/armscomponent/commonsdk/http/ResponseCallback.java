@@ -3,9 +3,7 @@ package me.jessyan.armscomponent.commonsdk.http;
 import androidx.core.util.Consumer;
 
 import me.jessyan.armscomponent.commonsdk.entity.BaseResponse;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import retrofit2.*;
 
 /**
  * @desc 接口回调：code 为 1 时成功，其余（含网络失败）把消息交给 onError

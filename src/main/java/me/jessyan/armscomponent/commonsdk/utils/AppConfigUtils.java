@@ -5,9 +5,6 @@ import com.google.gson.Gson;
 
 import me.jessyan.armscomponent.commonsdk.entity.AppConfigEntity;
 
-/**
- * @desc 应用配置，存于 share_data
- */
 public class AppConfigUtils {
     private static final AppConfigUtils INSTANCE = new AppConfigUtils();
 
@@ -37,9 +34,7 @@ public class AppConfigUtils {
         return config == null ? null : config.getAppLogId();
     }
 
-    /**
-     * The server's address, ending in "/".
-     */
+    /** The server's address, ending in "/". */
     public String getBaseUrl() {
         return sp().getString("base_url", "https://app.example/");
     }

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-/**
- * @desc 路由跳转
- */
 public class RouterUtils {
     public static void navigation(Context context, String path) {
         ARouter.getInstance().build(path).navigation(context);

@@ -4,9 +4,6 @@ import android.app.Activity;
 
 import com.blankj.utilcode.util.BarUtils;
 
-/**
- * @desc 状态栏
- */
 public class StatusBarUtils {
     public static void setTransparent(Activity activity) {
         BarUtils.transparentStatusBar(activity);

@@ -2,9 +2,6 @@ package me.jessyan.armscomponent.commonsdk.utils;
 
 import com.blankj.utilcode.util.SPUtils;
 
-/**
- * @desc 登录用户，存于 share_data
- */
 public class UserManager {
     private static final UserManager INSTANCE = new UserManager();
 

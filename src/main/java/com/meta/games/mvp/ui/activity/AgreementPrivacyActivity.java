@@ -6,8 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.*;
 import com.meta.games.R;
 import com.meta.games.mvp.ui.dialog.AgreementPrivacyDialog;
 

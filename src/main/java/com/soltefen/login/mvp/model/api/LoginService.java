@@ -4,13 +4,8 @@ import com.soltefen.login.mvp.model.entity.LoginEntity;
 
 import me.jessyan.armscomponent.commonsdk.entity.BaseResponse;
 import retrofit2.Call;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
+import retrofit2.http.*;
 
-/**
- * @desc 登录与注册接口
- */
 public interface LoginService {
     @FormUrlEncoded
     @POST("api/sms/send")

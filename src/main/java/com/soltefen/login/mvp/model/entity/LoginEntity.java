@@ -1,19 +1,12 @@
 package com.soltefen.login.mvp.model.entity;
 
-import com.google.gson.annotations.SerializedName;
-
-/**
- * @desc 第三方登录结果
- */
 public class LoginEntity {
-    @SerializedName("user_id")
-    private long userId;
+    private long user_id;
     private String token;
-    @SerializedName("is_new")
-    private boolean isNew;
+    private boolean is_new;
 
     public long getUserId() {
-        return userId;
+        return user_id;
     }
 
     public String getToken() {
@@ -21,6 +14,6 @@ public class LoginEntity {
     }
 
     public boolean isNew() {
-        return isNew;
+        return is_new;
     }
 }

@@ -3,9 +3,6 @@ package me.jessyan.armscomponent.commonres.view.dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-/**
- * @desc 加载中弹窗
- */
 public class LoadingDialog extends ProgressDialog {
     public LoadingDialog(Context context) {
         super(context);

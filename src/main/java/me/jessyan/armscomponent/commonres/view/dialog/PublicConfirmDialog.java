@@ -1,17 +1,12 @@
 package me.jessyan.armscomponent.commonres.view.dialog;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
+import android.app.*;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import androidx.annotation.*;
 import androidx.fragment.app.DialogFragment;
 
-/**
- * @desc 通用确认弹窗
- */
 public class PublicConfirmDialog extends DialogFragment {
     private String title;
     private String message;

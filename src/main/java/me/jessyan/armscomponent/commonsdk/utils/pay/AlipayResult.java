@@ -2,9 +2,6 @@ package me.jessyan.armscomponent.commonsdk.utils.pay;
 
 import java.util.Map;
 
-/**
- * @desc 支付宝授权结果，由 SDK 返回的 map 构造
- */
 public class AlipayResult {
     private final String resultStatus;
     private final String result;
@@ -18,9 +15,7 @@ public class AlipayResult {
         return resultStatus;
     }
 
-    /**
-     * The auth_code in a result such as "success=true&auth_code=xxx&result_code=200".
-     */
+    /** The auth_code=... part of the result. */
     public String getAuthCode() {
         if (result != null) {
             for (String pair : result.split("&")) {

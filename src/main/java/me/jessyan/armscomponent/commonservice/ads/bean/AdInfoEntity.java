@@ -1,7 +1,4 @@
 package me.jessyan.armscomponent.commonservice.ads.bean;
 
-/**
- * @desc 广告信息
- */
 public class AdInfoEntity {
 }

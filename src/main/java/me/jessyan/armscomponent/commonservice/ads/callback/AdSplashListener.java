@@ -2,9 +2,6 @@ package me.jessyan.armscomponent.commonservice.ads.callback;
 
 import me.jessyan.armscomponent.commonservice.ads.bean.AdInfoEntity;
 
-/**
- * @desc 开屏广告回调
- */
 public interface AdSplashListener {
     void onAdLoaded();
 

@@ -7,9 +7,6 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 import me.jessyan.armscomponent.commonservice.ads.callback.AdSplashListener;
 
-/**
- * @desc 开屏广告服务，由广告模块通过路由提供
- */
 public interface AdSplashService extends IProvider {
     void loadAd(Activity activity, String adKey, AdSplashListener listener);
 
