@@ -18,7 +18,7 @@ for f in $t/dependency/*.aar; do
   d=$t/aar/$(basename "$f" .aar)
   unzip -qo "$f" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $t/classes; done
-  # the support library's res clash with androidx core's: its classes alone are used
+  # the support library's res clash with androidx core's: classes only
   [[ -d $d/res && $d != *support-* ]] || continue
   grep -rl '<id name=' "$d/res" | xargs -r sed -i 's/<id name=/<item type="id" name=/'
   res+=(-S "$d/res")
@@ -30,7 +30,7 @@ for p in com.soltefen.login me.jessyan.armscomponent.commonres; do
   mkdir -p $t/r/${p//.//} && sed "s/^package .*;/package $p;/" $r > $t/r/${p//.//}/R.java
 done
 sed 's/class R /class R2 /' $t/r/com/soltefen/login/R.java > $t/r/com/soltefen/login/R2.java
-# each AAR's own R holds the names in its R.txt, with the values the app's R gives them
+# each AAR's R: the names in its R.txt, with the app's values
 for d in $t/aar/*; do
   [ -s "$d/R.txt" ] || continue
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")

@@ -17,7 +17,7 @@ import javax.imageio.ImageIO;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class AppServer {
-    /** Seven-segment digits: segments a to g (x, y, width, height), and each digit's segments */
+    /** Seven-segment figures: segments a to g (x, y, width, height) and each digit's segments */
     private static final int[][] SEGMENTS = {{0, 0, 14, 3}, {11, 0, 3, 15}, {11, 15, 3, 15}, {0, 27, 14, 3},
             {0, 15, 3, 15}, {0, 0, 3, 15}, {0, 14, 14, 3}};
     private static final int[] DIGITS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.Log;
 
 public class AppLog {
-    private static final String TAG = "AppLog";
     private static String sAppId;
     private static String sUserUniqueId;
 
@@ -19,7 +18,7 @@ public class AppLog {
 
     public static void onEventV3(String event) {
         if (sAppId != null) {
-            Log.i(TAG, "app " + sAppId + ", user " + sUserUniqueId + ": " + event);
+            Log.i("AppLog", "app " + sAppId + ", user " + sUserUniqueId + ": " + event);
         }
     }
 }

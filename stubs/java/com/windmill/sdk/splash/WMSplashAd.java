@@ -11,7 +11,6 @@ import com.windmill.sdk.*;
 import com.windmill.sdk.models.AdInfo;
 
 public class WMSplashAd {
-    private static final long SHOW_MILLIS = 3000;
     private final Activity mActivity;
     private final WMSplashAdRequest mRequest;
     private final WMSplashAdListener mListener;
@@ -45,7 +44,7 @@ public class WMSplashAd {
         });
         container.addView(mAdView, -1, -1);
         mListener.onSplashAdSuccessPresent(mAdInfo);
-        new Handler(Looper.getMainLooper()).postDelayed(this::close, SHOW_MILLIS);
+        new Handler(Looper.getMainLooper()).postDelayed(this::close, 3000);
     }
 
     private void close() {
