@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 
 public class AppManager {
     /** Finishes every open activity but those of the given class. */
-    public void a(Class<?> keep) {
+    public void killAll(Class<?> keep) {
         for (Activity activity : ActivityUtils.getActivityList()) {
             if (activity.getClass() != keep) {
                 activity.finish();

@@ -223,7 +223,7 @@ public class WxLoginActivity extends BaseActivity<LoginPresenter> implements Log
     @Override
     protected void onResume() {
         super.onResume();
-        appManager.a(WxLoginActivity.class);
+        appManager.killAll(WxLoginActivity.class);
 
         // APP版本更新提示
         int appVersionCode = AppUtils.getAppVersionCode();
