@@ -158,7 +158,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
 
                     new PublicConfirmDialog()
                             .setTitle("温馨提示")
-                            .setContent(selectedVipLevel.getRemark())
+                            .setMessage(selectedVipLevel.getRemark())
                             .setConfirmButton("确认", new PublicConfirmDialog.OnButtonClickListener() {
                                 @Override
                                 public void onClick(DialogFragment dialogFragment, View view) {

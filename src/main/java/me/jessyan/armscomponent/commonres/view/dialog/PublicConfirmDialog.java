@@ -23,10 +23,6 @@ public class PublicConfirmDialog extends DialogFragment {
         return this;
     }
 
-    public PublicConfirmDialog setContent(String content) {
-        return setMessage(content);
-    }
-
     public PublicConfirmDialog setConfirmButton(String text, OnButtonClickListener listener) {
         this.confirmText = text;
         this.confirmListener = listener;
