@@ -32,7 +32,6 @@ public class AgreementPrivacyDialog extends DialogFragment {
     protected String message;
     protected String confirmText;
     protected String cancelText;
-    private DialogFragment dialog;
     protected boolean showConfirmButton = true;
     protected boolean showCancelButton = false;
 
@@ -60,13 +59,12 @@ public class AgreementPrivacyDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
-        dialog = this;
         context = getContext();
         View view = inflater.inflate(R.layout.dialog_agreement_privacy, parent);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        messageView = (TextView) view.findViewById(R.id.tv_message);
-        cancelButton = (Button) view.findViewById(R.id.btn_cancel);
-        confirmButton = (Button) view.findViewById(R.id.btn_confirm);
+        titleView = view.findViewById(R.id.tv_title);
+        messageView = view.findViewById(R.id.tv_message);
+        cancelButton = view.findViewById(R.id.btn_cancel);
+        confirmButton = view.findViewById(R.id.btn_confirm);
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }
@@ -94,7 +92,7 @@ public class AgreementPrivacyDialog extends DialogFragment {
 
         for (int i = 0; i < clickCallbacks.size(); i++) {
             // The listener attaches itself in its constructor, so no reference is kept.
-            new DialogClickListener(dialog, view.findViewById(clickCallbacks.keyAt(i)), clickCallbacks.valueAt(i));
+            new DialogClickListener(this, view.findViewById(clickCallbacks.keyAt(i)), clickCallbacks.valueAt(i));
         }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE); //设置无标题
         // Back and outside touches cannot dismiss the dialog. Only the view callbacks can.
@@ -125,7 +123,7 @@ public class AgreementPrivacyDialog extends DialogFragment {
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         super.onResume();
     }
 
