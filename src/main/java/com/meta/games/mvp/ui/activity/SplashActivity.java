@@ -38,6 +38,8 @@ import me.jessyan.armscomponent.commonsdk.entity.AppStatus;
 import me.jessyan.armscomponent.commonsdk.entity.VersionInfo;
 import me.jessyan.armscomponent.commonsdk.utils.AppConfigUtils;
 import me.jessyan.armscomponent.commonsdk.utils.RouterUtils;
+import me.jessyan.armscomponent.commonservice.ads.bean.AdInfoEntity;
+import me.jessyan.armscomponent.commonservice.ads.callback.AdSplashListener;
 import me.jessyan.armscomponent.commonservice.ads.service.AdSplashService;
 
 /**
@@ -234,7 +236,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
      * Load failure, show error and close all lead to navigateNext, so every ad path ends the
      * splash. A loaded ad is shown in mSplashContainer.
      */
-    private me.jessyan.armscomponent.commonservice.ads.callback.AdSplashListener adListener = new me.jessyan.armscomponent.commonservice.ads.callback.AdSplashListener() {
+    private AdSplashListener adListener = new AdSplashListener() {
         @Override
         public void onAdLoaded() {
             adSplashService.showAd(mSplashContainer);
@@ -261,7 +263,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         }
 
         @Override
-        public void onAdInfoReceived(me.jessyan.armscomponent.commonservice.ads.bean.AdInfoEntity adInfo) {
+        public void onAdInfoReceived(AdInfoEntity adInfo) {
         }
 
         @Override
