@@ -37,6 +37,8 @@ import com.soltefen.login.R2;
 import com.soltefen.login.di.component.DaggerLoginComponent;
 import com.soltefen.login.mvp.contract.LoginContract;
 import com.soltefen.login.mvp.presenter.LoginPresenter;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -191,17 +193,17 @@ public class WxLoginActivity extends BaseActivity<LoginPresenter> implements Log
     private void onEventMainThread(WeiXinEvent event) {
         Log.d(TAG, "收到eventbus请求 weiXin:" + event.toString());
         // Events of any other type are ignored.
-        if (event.getType() == 1) {
+        if (event.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             switch (event.getErrCode()) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     // 授权成功才进行下一步
                     showMessage("授权成功~~");
                     mPresenter.thirdPartyLogin(installParams, "app_weixin", event.getCode());
                     break;
-                case -4:
+                case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     showMessage("用户拒绝授权~~");
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     showMessage("用户取消~~");
                     break;
                 default:
@@ -241,10 +243,10 @@ public class WxLoginActivity extends BaseActivity<LoginPresenter> implements Log
         // records the time. For example, a press at 10000 ms followed by one at 11500 ms exits (a
         // gap of 1500), while a second press at 12500 ms would toast again. lastBackPressTime
         // starts at 0, so the first press always toasts.
-        long l = System.currentTimeMillis();
-        if (l - lastBackPressTime > 2000L) {
+        long now = System.currentTimeMillis();
+        if (now - lastBackPressTime > 2000L) {
             ArmsUtils.makeText(getApplicationContext(), "再按一次退出" + ArmsUtils.getString(getApplicationContext(), R.string.public_app_name));
-            lastBackPressTime = l;
+            lastBackPressTime = now;
         } else {
             super.onBackPressed();
         }
@@ -254,13 +256,13 @@ public class WxLoginActivity extends BaseActivity<LoginPresenter> implements Log
      * Stores the version so onResume can prompt again. This method does no version check itself.
      * The dialog is reused and is not shown a second time while it is visible.
      */
-    public void showVersionUpdate(VersionEntity event) {
-        versionInfo = event;
+    public void showVersionUpdate(VersionEntity version) {
+        versionInfo = version;
 
         if (versionUpdateDialog == null) {
-            versionUpdateDialog = new PublicVersionUpdateDialog(event);
+            versionUpdateDialog = new PublicVersionUpdateDialog(version);
         } else {
-            versionUpdateDialog.setVersionInfo(event);
+            versionUpdateDialog.setVersionInfo(version);
         }
 
         if (versionUpdateDialog != null && !versionUpdateDialog.isVisible()) {
