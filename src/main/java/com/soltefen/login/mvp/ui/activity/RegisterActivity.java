@@ -143,18 +143,18 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
             rlVipLevel.setVisibility(View.VISIBLE);
             tflVipLevel.setAdapter(new TagAdapter<VipLevelEntity>(vipLevelList) {
                 @Override
-                public View getView(FlowLayout flowLayout, int i, VipLevelEntity t) {
+                public View getView(FlowLayout flowLayout, int position, VipLevelEntity vipLevel) {
                     TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.public_item_tag_theme, flowLayout, false);
-                    tv.setText(t.getName());
+                    tv.setText(vipLevel.getName());
                     return tv;
                 }
             });
             tflVipLevel.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
-                public boolean onTagClick(View view, int i, FlowLayout flowLayout) {
-                    // Tag position i indexes vipLevelList directly because the adapter was built
+                public boolean onTagClick(View view, int position, FlowLayout flowLayout) {
+                    // Tag position indexes vipLevelList directly because the adapter was built
                     // from the same list. The tapped level is kept and its remark is shown.
-                    selectedVipLevel = vipLevelList.get(i);
+                    selectedVipLevel = vipLevelList.get(position);
 
                     new PublicConfirmDialog()
                             .setTitle("温馨提示")
@@ -237,10 +237,10 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
      * keys by startCountdown and stopCountdown.
      */
     private void sendVerifyCode(String type) {
-        boolean flag = type.equals("register");
+        boolean isRegister = type.equals("register");
         String captcha = null;
         String phoneNumber = null;
-        if (flag) {
+        if (isRegister) {
             phoneNumber = etPhoneNumber.getEditText().getText().toString();
             if (!RegexUtils.isMobileSimple(phoneNumber)) {
                 etPhoneNumber.requestFocus();
