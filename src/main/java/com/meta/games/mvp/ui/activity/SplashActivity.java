@@ -159,11 +159,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     protected void onResume() {
         super.onResume();
         //更新标准状态
-        int localCode = AppUtils.getAppVersionCode();
         // Re-shown only while the installed version code is below the offered one and the update
         // status is 1.
-        if (updateInfo != null
-                && localCode < updateInfo.getVersionCode() && updateInfo.getUpdateStatus() == 1) {
+        if (updateInfo != null && updateInfo.isUpdateRequired()) {
             showVersionUpdate(updateInfo);
         }
     }

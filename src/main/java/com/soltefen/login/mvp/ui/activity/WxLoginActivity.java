@@ -23,7 +23,6 @@ import cn.net.shoot.sharetracesdk.ShareTrace;
 import cn.net.shoot.sharetracesdk.ShareTraceInstallListener;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bytedance.applog.AppLog;
@@ -228,11 +227,10 @@ public class WxLoginActivity extends BaseActivity<LoginPresenter> implements Log
         appManager.killAll(WxLoginActivity.class);
 
         // APP版本更新提示
-        int appVersionCode = AppUtils.getAppVersionCode();
         // This is checked again on every resume, so a pending update prompts again when the user
         // comes back. The dialog shows only when the stored version is newer than the installed
         // one and updateStatus is 1.
-        if (versionInfo != null && appVersionCode < versionInfo.getVersionCode() && versionInfo.getUpdateStatus() == 1) {
+        if (versionInfo != null && versionInfo.isUpdateRequired()) {
             showVersionUpdate(versionInfo);
         }
     }
