@@ -15,16 +15,18 @@ import retrofit2.Retrofit;
  */
 public class LoginPresenter {
     private final LoginContract.View mRootView;
-    private final Retrofit mRetrofit;
+    private final CommonService mCommonService;
+    private final LoginService mLoginService;
 
     @Inject
     public LoginPresenter(LoginContract.View view, Retrofit retrofit) {
         mRootView = view;
-        mRetrofit = retrofit;
+        mCommonService = retrofit.create(CommonService.class);
+        mLoginService = retrofit.create(LoginService.class);
     }
 
     public void loadData() {
-        mRetrofit.create(CommonService.class).getVersion().enqueue(new ResponseCallback<>(response -> {
+        mCommonService.getVersion().enqueue(new ResponseCallback<>(response -> {
             if (response.getData() != null && response.getData().isUpdateRequired()) {
                 mRootView.showVersionUpdate(response.getData());
             }
@@ -34,7 +36,7 @@ public class LoginPresenter {
 
     public void thirdPartyLogin(String installParams, String platform, String code) {
         mRootView.showLoading();
-        mRetrofit.create(LoginService.class).thirdLogin(platform, code, installParams).enqueue(new ResponseCallback<>(response -> {
+        mLoginService.thirdLogin(platform, code, installParams).enqueue(new ResponseCallback<>(response -> {
             mRootView.hideLoading();
             LoginEntity login = response.getData();
             UserManager.getInstance().saveLogin(login.getUserId(), login.getToken());
