@@ -14,8 +14,6 @@ import retrofit2.Retrofit;
 public class RegisterPresenter {
     private final RegisterContract.View mRootView;
     private final LoginService mService;
-    // The captcha id of the last register code sent: register is checked against that captcha.
-    private String mCaptchaId;
 
     @Inject
     public RegisterPresenter(RegisterContract.View view, Retrofit retrofit) {
@@ -24,9 +22,6 @@ public class RegisterPresenter {
     }
 
     public void sendVerifyCode(String mobile, String type, String captcha, String captchaId) {
-        if (captcha != null) {
-            mCaptchaId = captchaId;
-        }
         mService.sendSms(mobile, type, captcha, captchaId).enqueue(new ResponseCallback<>(response -> {
             mRootView.showMessage(response.getMsg());
             mRootView.startCountdown(type);
@@ -37,9 +32,9 @@ public class RegisterPresenter {
     }
 
     public void register(String mobile, String code, String password, String payPassword, String superiorMobile,
-                         String superiorCode, String captcha, long vipLevelId) {
+                         String superiorCode, String captcha, String captchaId, long vipLevelId) {
         mRootView.showLoading();
-        mService.register(mobile, code, password, payPassword, superiorMobile, superiorCode, captcha, mCaptchaId, vipLevelId)
+        mService.register(mobile, code, password, payPassword, superiorMobile, superiorCode, captcha, captchaId, vipLevelId)
                 .enqueue(new ResponseCallback<>(response -> {
                     mRootView.hideLoading();
                     mRootView.showMessage(response.getMsg());

@@ -299,7 +299,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
             return;
         }
         String payPassword = etPayPassword.getEditText().getText().toString();
-        if (payPassword.length() < 6) {
+        if (payPassword.length() != 6) {
             etPayPassword.requestFocus();
             showMessage("支付密码必须是六位数!");
             return;
@@ -333,7 +333,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         }
         hideKeyboard();
 
-        mPresenter.register(phoneNumber, verifyCode, password, payPassword, superiorPhoneNumber, superiorVerifyCode, captcha, vipLevelId);
+        mPresenter.register(phoneNumber, verifyCode, password, payPassword, superiorPhoneNumber, superiorVerifyCode, captcha, captchaId, vipLevelId);
     }
 
     public void hideKeyboard() {

@@ -120,6 +120,9 @@ public class RegisterActivityTest extends TestApp.AppTest {
         type(R.id.et_img_verify_code, "wrong");
         assertEquals("图形验证码错误", reply(R.id.btn_register));
         fill();
+        click(register, R.id.iv_img_verify_code);
+        waitUntil(() -> server.captchas.size() == 2);
+        type(R.id.et_img_verify_code, new ArrayList<>(server.captchas.values()).get(1));
         assertEquals("注册成功", reply(R.id.btn_register));
         assertEquals("该手机号已注册", reply(R.id.btn_register));
     }
